@@ -382,7 +382,7 @@ class PldSimPanel extends JPanel implements MouseMotionListener
        }
 
        // Column b collects every connected literal in its column across all eight literal lines.
-       // The result is the product term of AND gate b, for example "A'C" when points 0 and 36 are
+       // The result is the product term of AND gate b, for example "A'C" when points 0 and 30 are
        // set. An empty term means nothing in that column is connected.
        for( a=0 ; a<48 ; a=a+6)
        {
