@@ -346,8 +346,10 @@ class PldSimPanel extends JPanel implements MouseMotionListener
 ////////////////////////////////////////////////////////////////////////////
      public void disconnect(Graphics g, int index)
      {
-	// XOR drawing against the background erases the filled square that connect drew, leaving the
-	// outline intact. The caller disposes g, so the XOR mode does not leak into later painting.
+	// XOR drawing in connect's fill color against the background erases the filled square that
+	// connect drew, leaving the outline intact. The caller disposes g, so the XOR mode does not
+	// leak into later painting.
+	g.setColor(new Color(0,0,10));
 	g.setXORMode(this.getBackground());
 
 	g.fillRect(connections[index].x+1,connections[index].y+1,9,9);
