@@ -107,28 +107,25 @@ class PldSimPanel extends JPanel implements MouseMotionListener
 		{
                     public void mousePressed(MouseEvent e)
                     {
-                         int xx = e.getX();
-                         int yy = e.getY();
-
                          // A click toggles the point under the mouse. The square is drawn straight
                          // onto the panel with a temporary Graphics, so the change shows before
                          // any repaint. paintComponent later redraws all set points from
                          // isConnected.
-                         currentConnection=(PldSimPanel.this).findConnection(xx,yy);
+                         currentConnection=PldSimPanel.this.findConnection(e.getX(),e.getY());
 
 			if (currentConnection >= 0 && 
-                            !((PldSimPanel.this).isConnected[currentConnection]))
+                            !PldSimPanel.this.isConnected[currentConnection])
 			{
                               
-                              Graphics g = (PldSimPanel.this).getGraphics();
+                              Graphics g = PldSimPanel.this.getGraphics();
                               connect(g, currentConnection);
 			      g.dispose();
 			}
 
                          else if(currentConnection >=0 && 
-                                 (PldSimPanel.this).isConnected[currentConnection])
+                                 PldSimPanel.this.isConnected[currentConnection])
                          {
-                              Graphics g = (PldSimPanel.this).getGraphics();
+                              Graphics g = PldSimPanel.this.getGraphics();
                               disconnect(g,currentConnection);
                               g.dispose();
                          }
@@ -447,7 +444,7 @@ class PldSimPanel extends JPanel implements MouseMotionListener
 		isConnected[i] = false;
 
 	this.outChange();
-	(this).repaint();
+	this.repaint();
 
         fp.Clear.requestFocus();
 
