@@ -52,7 +52,7 @@ class PldSimPanel extends JPanel implements MouseMotionListener
                fp.Clear.requestFocus();
           }      
      
-          for(i=0;i<72;i++)
+          for(i=0;i<MAXNCONNECTIONS;i++)
                isConnected[i] = false;
 
           newY = 0;
@@ -65,7 +65,7 @@ class PldSimPanel extends JPanel implements MouseMotionListener
           // Indexes 48-71 hold the output grid, 6 points per output, 40 pixels apart. The output
           // rows start below the last shown input, for example ins=4 gives j=160 and output 0 at
           // y=390. The x positions 170..470 must match the squares drawn in paintComponent.
-          while(i<72)
+          while(i<MAXNCONNECTIONS)
           {
                if(i<48) 
                { 
@@ -295,7 +295,7 @@ class PldSimPanel extends JPanel implements MouseMotionListener
 
         // Set points are refilled from isConnected on every repaint. This keeps them visible after
         // the panel is resized or uncovered.
-        for(j=0;j<72;j++)
+        for(j=0;j<MAXNCONNECTIONS;j++)
         {
            if(isConnected[j])
            {
@@ -401,7 +401,7 @@ class PldSimPanel extends JPanel implements MouseMotionListener
        // The inner a=a+6 combined with the outer step means output d reads only row 48+6d. For
        // a=48, d=0 uses 48-53, d=1 uses 54-59, d=2 uses 60-65 and d=3 uses 66-71; then a becomes
        // 78 and the loop ends. Changing either step would mix up rows between outputs.
-       for( a=48 ; a<72 ; a=a+6 ) 	
+       for( a=48 ; a<MAXNCONNECTIONS ; a=a+6 ) 	
        {
              for(d=0 ; d<4 ; d++)	
              {
@@ -440,7 +440,7 @@ class PldSimPanel extends JPanel implements MouseMotionListener
 
 	// Clears every point, including those outside the active inputs and outputs. outChange then
 	// blanks all shown expressions before the repaint.
-	for(i = 0; i < 72; i++)
+	for(i = 0; i < MAXNCONNECTIONS; i++)
 		isConnected[i] = false;
 
 	this.outChange();
