@@ -152,21 +152,17 @@ class PldSimPanel extends JPanel implements MouseMotionListener
         int i,j;
 //Input Buffers
         int[] trianglex = {85,85,115};
-        int subtractY   = 35;
-        int numPts      = trianglex.length;
-        int prePlusY    = 0;
-        int preY        = 0;
         int newY        = 0;
         // The squares drawn here and below have side CONNECTIONLENGTH (10) at the positions stored
         // in connections. They must stay in step with the constructor and with findConnection.
         for(i=0;i<ins;i++)
         { 
-          int[] triangley = {0+newY,subtractY+newY,15+newY};
-          Polygon triangle = new Polygon(trianglex,triangley,numPts);
+          int[] triangley = {0+newY,35+newY,15+newY};
+          Polygon triangle = new Polygon(trianglex,triangley,trianglex.length);
                     
           g.setColor(new Color(255,0,0));
           // Input labels come from Inputs, which has four entries, so ins is limited to 4.
-          g.drawString(Inputs[i+0],40,15+newY);
+          g.drawString(Inputs[i],40,15+newY);
           g.setColor(new Color(0,0,100));
           // Input to Buffer
           g.drawLine(55,15+newY,85,15+newY);
