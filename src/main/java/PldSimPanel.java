@@ -48,7 +48,6 @@ class PldSimPanel extends JPanel implements MouseMotionListener
                else
                     L[g] = Letters[7];
 
-               CURRNCONNECTIONS = this.ins*12 + this.outs*6;
                fp.Clear.requestFocus();
           }      
      
@@ -455,7 +454,6 @@ class PldSimPanel extends JPanel implements MouseMotionListener
 
   private static final int CONNECTIONLENGTH = 10;
   private static final int MAXNCONNECTIONS = 72;
-  private static int CURRNCONNECTIONS = 0;
 
   private Point[] connections = new Point[MAXNCONNECTIONS];
   boolean[] isConnected = new boolean[MAXNCONNECTIONS];
